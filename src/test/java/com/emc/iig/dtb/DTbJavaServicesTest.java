@@ -7,14 +7,23 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.documentum.com.DfClientX;
+import com.documentum.fc.client.DfTransformationServer;
 import com.documentum.fc.client.IDfClient;
+import com.documentum.fc.client.IDfDocument;
+import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSessionManager;
+import com.documentum.fc.client.IDfSysObject;
 import com.documentum.fc.common.DfException;
+import com.documentum.fc.common.DfId;
+import com.documentum.services.dam.df.transform.ITransformRequest;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.regex.Pattern;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -95,5 +104,101 @@ public class DTbJavaServicesTest {
 		start = System.currentTimeMillis();
 		services.sleepUntil(new Date(start - 60000));
 		assertTrue(System.currentTimeMillis() - start < 500);
+	}
+
+	IDfPersistentObject get (String id) throws DfException {
+		return session.getObject(new DfId(id));
+	}
+
+	String newDocument (String name, String text) throws Exception {
+		IDfDocument doc = (IDfDocument) session.newObject("dm_document");
+		doc.setObjectName(name);
+		if ( text!=null ) {
+			ByteArrayOutputStream content = new ByteArrayOutputStream();
+			content.write(text.getBytes());
+			doc.setContent(content);
+		}
+		doc.save();
+		return doc.getObjectId().getId();
+	}
+
+	@Test
+	public void generateContentHash () throws Exception {
+		assertEquals("aaf4c61ddcc5e8a2dabede0f3b482cd9aea9434d", services.generateContentHash(newDocument("a", "hello")));
+		IDfPersistentObject folder = session.newObject("dm_folder");
+		folder.save();
+		assertTrue(assertThrows(DfException.class, () -> services.generateContentHash(folder.getObjectId().getId()))
+		        .getMessage().contains("does not represent a document"));
+		String empty = newDocument("b", null);
+		assertTrue(assertThrows(DfException.class, () -> services.generateContentHash(empty)).getMessage()
+		        .contains("Could not get document's content"));
+	}
+
+	@Test
+	public void saveAttrsToXML () throws Exception {
+		String sourceId = newDocument("report", "text");
+		get(sourceId).appendString("keywords", "a");
+		get(sourceId).appendString("keywords", "b");
+		String prefix = "<?xml version=\"1.0\"?>\n<object>\n<attribute name=\"r_object_id\" type=\"ID\" repeating=\"false\">" + sourceId;
+		String keywords = "\n<attribute name=\"keywords\" type=\"STRING\" repeating=\"true\"><value>a</value><value>b</value></attribute>\n";
+
+		IDfDocument xml = (IDfDocument) get(services.saveAttrsToXML(sourceId, "dm_document"));
+		assertEquals("report-XML", xml.getObjectName());
+		assertEquals("xml", xml.getContentType());
+		String content = IOUtils.toString(xml.getContent(), Charset.defaultCharset());
+		assertTrue(content, content.startsWith(prefix) && content.contains(keywords) && content.endsWith("</object>"));
+
+		assertEquals(sourceId, services.saveAttrsToXML(sourceId, null));
+		IDfDocument source = (IDfDocument) get(sourceId);
+		assertEquals("xml", source.getContentType());
+		assertTrue(IOUtils.toString(source.getContent(), Charset.defaultCharset()).startsWith(prefix));
+
+		assertTrue(assertThrows(DfException.class, () -> services.saveAttrsToXML(sourceId, "dm_folder")).getMessage()
+		        .contains("Could not create document of type"));
+	}
+
+	@Test
+	public void addComment () throws Exception {
+		String docId = newDocument("plan", "text");
+		String first = services.addComment(docId, "Ann Lee", "First", null, false);
+		String reply = services.addComment(docId, "Bob Ray", "Reply", first, false);
+
+		String topicId = get(first).getString("topic_id");
+		IDfSysObject topic = (IDfSysObject) get(topicId);
+		assertEquals("topic", topic.getObjectName());
+		assertEquals(docId, topic.getString("parent_id"));
+		assertEquals(topicId, get(reply).getString("topic_id"));
+		assertEquals(first, get(reply).getString("reply_to_id"));
+		for (String[] comment : new String[][] { { first, "Ann Lee", "First" }, { reply, "Bob Ray", "Reply" } }) {
+			assertEquals("plan", ( (IDfSysObject) get(comment[0]) ).getObjectName());
+			assertEquals(comment[1], get(comment[0]).getString("comment_creator"));
+			assertEquals(comment[2], get(comment[0]).getString("comment_text"));
+		}
+	}
+
+	@Test
+	public void transformDocToPDF () throws Exception {
+		IDfSysObject profile = (IDfSysObject) session.newObject("dm_media_profile");
+		profile.setObjectName("document_to_xCP_pdf");
+		profile.save();
+		String sourceId = newDocument("memo", "text");
+		( (IDfSysObject) get(sourceId) ).setContentType("msw8");
+
+		String targetId = services.transformDocToPDF(sourceId, "dm_document", "memo.pdf");
+		IDfSysObject target = (IDfSysObject) get(targetId);
+		assertEquals("dm_document", target.getString("r_object_type"));
+		assertEquals("memo.pdf", target.getObjectName());
+		assertEquals("pdf", target.getContentType());
+		ITransformRequest request = DfTransformationServer.queue.get(DfTransformationServer.queue.size() - 1);
+		assertEquals(sourceId, request.getString("source_object_id"));
+		assertEquals("msw8", request.getString("source_format"));
+		assertEquals(profile.getObjectId().getId(), request.getString("media_profile_id"));
+		assertEquals("document_to_xCP_pdf", request.getString("media_profile_name"));
+		assertEquals("pdf", request.getString("target_format"));
+		assertEquals(targetId, request.getString("related_object_id"));
+
+		IDfClient client = new DfClientX().getLocalClient();
+		DTbJavaServices other = (DTbJavaServices) client.newModule("other", DTbJavaServices.class.getName(), client.newSessionManager());
+		assertThrows(DfException.class, () -> other.transformDocToPDF(sourceId, "dm_document", "memo.pdf"));
 	}
 }
