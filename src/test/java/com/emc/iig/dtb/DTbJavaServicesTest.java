@@ -14,6 +14,7 @@ import com.documentum.fc.client.IDfPersistentObject;
 import com.documentum.fc.client.IDfSession;
 import com.documentum.fc.client.IDfSessionManager;
 import com.documentum.fc.client.IDfSysObject;
+import com.documentum.fc.client.IDfWorkitem;
 import com.documentum.fc.common.DfException;
 import com.documentum.fc.common.DfId;
 import com.documentum.services.dam.df.transform.ITransformRequest;
@@ -200,5 +201,68 @@ public class DTbJavaServicesTest {
 		IDfClient client = new DfClientX().getLocalClient();
 		DTbJavaServices other = (DTbJavaServices) client.newModule("other", DTbJavaServices.class.getName(), client.newSessionManager());
 		assertThrows(DfException.class, () -> other.transformDocToPDF(sourceId, "dm_document", "memo.pdf"));
+	}
+
+	/** A task as the server makes it: a work item of a new workflow for its performer. */
+	String newTask (String performer) throws DfException {
+		IDfPersistentObject workflow = session.newObject("dm_workflow");
+		workflow.save();
+		IDfPersistentObject workitem = session.newObject("dmi_workitem");
+		workitem.setString("r_workflow_id", workflow.getObjectId().getId());
+		workitem.setString("r_performer_name", performer);
+		workitem.save();
+		return workitem.getObjectId().getId();
+	}
+
+	String newQueueItem (String workitemId) throws DfException {
+		IDfPersistentObject queueItem = session.newObject("dmi_queue_item");
+		queueItem.setString("item_id", workitemId);
+		queueItem.save();
+		return queueItem.getObjectId().getId();
+	}
+
+	int state (String workitemId) throws DfException {
+		return ( (IDfWorkitem) get(workitemId) ).getRuntimeState();
+	}
+
+	@Test
+	public void acquireTask () throws Exception {
+		String task = newTask("ann");
+		String queueItem = newQueueItem(task);
+		assertTrue(services.acquireTask(queueItem));
+		assertEquals(1, state(task));
+		assertFalse(services.acquireTask(queueItem));
+		assertEquals(1, state(task));
+	}
+
+	@Test
+	public void completeTask () throws Exception {
+		String dormant = newTask("ann");
+		services.completeTask(newQueueItem(dormant));
+		assertEquals(2, state(dormant));
+		String acquired = newTask("ann");
+		( (IDfWorkitem) get(acquired) ).acquire();
+		services.completeTask(newQueueItem(acquired));
+		assertEquals(2, state(acquired));
+	}
+
+	@Test
+	public void delegateTask () throws Exception {
+		String one = newTask("ann");
+		services.delegateTask(one, "bob");
+		String[] several = { newTask("ann"), newTask("cy") };
+		services.delegateTask(several, "dee");
+		assertEquals("bob", get(one).getString("r_performer_name"));
+		for (String task : several) {
+			assertEquals("dee", get(task).getString("r_performer_name"));
+		}
+	}
+
+	@Test
+	public void abortWorkflow () throws Exception {
+		String workflowId = get(newTask("ann")).getString("r_workflow_id");
+		assertTrue(services.abortWorkflow(workflowId));
+		assertEquals("3", get(workflowId).getString("r_runtime_state"));
+		assertThrows(DfException.class, () -> services.abortWorkflow("ffffffffffffffff"));
 	}
 }
