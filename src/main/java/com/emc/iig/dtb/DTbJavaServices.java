@@ -329,9 +329,10 @@ public class DTbJavaServices extends DfSingleDocbaseModule {
 		Pattern pattern = Pattern.compile(regex, flags);
 		Matcher matcher = pattern.matcher(input);
 
-		// The result of find is ignored. If nothing matches, group(1) throws IllegalStateException
-		// rather than returning null.
-		matcher.find();
+		// If nothing matches, the result is null.
+		if ( !matcher.find() ) {
+			return null;
+		}
 
 		return matcher.group(1);
 	}
@@ -346,7 +347,10 @@ public class DTbJavaServices extends DfSingleDocbaseModule {
 		Pattern pattern = Pattern.compile(regex, flags);
 		Matcher matcher = pattern.matcher(input);
 
-		matcher.find();
+		// If nothing matches, the result is null.
+		if ( !matcher.find() ) {
+			return null;
+		}
 		
 		// The array has one slot per capture group, with group i stored at index i-1. Group 0, the
 		// whole match, is left out; for example two groups give a length-2 array.

@@ -3,6 +3,7 @@ package com.emc.iig.dtb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -51,13 +52,14 @@ public class DTbJavaServicesTest {
 	public void regexGroup () {
 		assertEquals("42", services.regexGroup("order 42 of 7", "(\\d+)"));
 		assertEquals("A7", services.regexGroup("ID: A7", "id: (\\w+)", Pattern.CASE_INSENSITIVE));
-		assertThrows(IllegalStateException.class, () -> services.regexGroup("ID: A7", "id: (\\w+)"));
+		assertNull(services.regexGroup("ID: A7", "id: (\\w+)"));
 	}
 
 	@Test
 	public void regexGroups () {
 		assertArrayEquals(new String[] { "2026", "12" }, services.regexGroups("on 2026-12", "(\\d+)-(\\d+)"));
 		assertArrayEquals(new String[] { "V", "alue" }, services.regexGroups("Key=Value", "key=(\\w)(\\w+)", Pattern.CASE_INSENSITIVE));
+		assertNull(services.regexGroups("Key=Value", "key=(\\w)(\\w+)"));
 	}
 
 	@Test
