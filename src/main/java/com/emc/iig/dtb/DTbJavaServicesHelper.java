@@ -105,13 +105,14 @@ public class DTbJavaServicesHelper {
 			String value = null;
 			boolean repeating = attr.isRepeating();
 			if (repeating) {
-					// Repeating values are joined into consecutive value elements, for example a
-					// and b become <value>a</value><value>b</value>. Values are inserted without
-					// XML escaping.
-					value = "<value>" + obj.getAllRepeatingStrings(name, "</value><value>")
-					        + "</value>";
+					// Repeating values become consecutive value elements, for example a and b
+					// become <value>a</value><value>b</value>. Values are XML escaped.
+					value = "";
+					for (int j = 0; j < obj.getValueCount(name); j++) {
+						value += "<value>" + escapeXML(obj.getRepeatingString(name, j)) + "</value>";
+					}
 			} else {
-				value = obj.getString(name);
+				value = escapeXML(obj.getString(name));
 			}
 
 			content += String.format("<attribute name=\"%s\" type=\"%s\" repeating=\"%s\">%s</attribute>\n",
@@ -123,6 +124,10 @@ public class DTbJavaServicesHelper {
 
 		return content;
 
+	}
+
+	private static String escapeXML (String value) {
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	public static String iCalCreate (Date startDate, Date endDate, String eventName, String location,

@@ -139,22 +139,24 @@ public class DTbJavaServicesTest {
 
 	@Test
 	public void saveAttrsToXML () throws Exception {
-		String sourceId = newDocument("report", "text");
-		get(sourceId).appendString("keywords", "a");
-		get(sourceId).appendString("keywords", "b");
+		String sourceId = newDocument("R&D", "text");
+		get(sourceId).appendString("keywords", "a&");
+		get(sourceId).appendString("keywords", "<b>");
 		String prefix = "<?xml version=\"1.0\"?>\n<object>\n<attribute name=\"r_object_id\" type=\"ID\" repeating=\"false\">" + sourceId;
-		String keywords = "\n<attribute name=\"keywords\" type=\"STRING\" repeating=\"true\"><value>a</value><value>b</value></attribute>\n";
+		String keywords = "\n<attribute name=\"keywords\" type=\"STRING\" repeating=\"true\"><value>a&amp;</value><value>&lt;b&gt;</value></attribute>\n";
 
 		IDfDocument xml = (IDfDocument) get(services.saveAttrsToXML(sourceId, "dm_document"));
-		assertEquals("report-XML", xml.getObjectName());
+		assertEquals("R&D-XML", xml.getObjectName());
 		assertEquals("xml", xml.getContentType());
 		String content = IOUtils.toString(xml.getContent(), Charset.defaultCharset());
-		assertTrue(content, content.startsWith(prefix) && content.contains(keywords) && content.endsWith("</object>"));
+		assertTrue(content, content.startsWith(prefix) && content.contains(keywords) && content.contains(">R&amp;D<") && content.endsWith("</object>"));
 
 		assertEquals(sourceId, services.saveAttrsToXML(sourceId, null));
 		IDfDocument source = (IDfDocument) get(sourceId);
 		assertEquals("xml", source.getContentType());
 		assertTrue(IOUtils.toString(source.getContent(), Charset.defaultCharset()).startsWith(prefix));
+		String noKeywords = services.saveAttrsToXML(newDocument("c", null), null);
+		assertTrue(IOUtils.toString(( (IDfDocument) get(noKeywords) ).getContent(), Charset.defaultCharset()).contains("repeating=\"true\"></"));
 
 		assertTrue(assertThrows(DfException.class, () -> services.saveAttrsToXML(sourceId, "dm_folder")).getMessage()
 		        .contains("Could not create document of type"));

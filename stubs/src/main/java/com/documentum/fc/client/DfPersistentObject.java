@@ -85,6 +85,14 @@ public class DfPersistentObject implements IDfPersistentObject {
 		return String.join(separator, values(attrName));
 	}
 
+	public int getValueCount (String attrName) throws DfException {
+		return values(attrName).size();
+	}
+
+	public String getRepeatingString (String attrName, int index) throws DfException {
+		return values(attrName).get(index);
+	}
+
 	private List<String> values (String attrName) throws DfException {
 		if ( !values.containsKey(attrName) ) {
 			throw new DfException("Type " + getString("r_object_type") + " has no attribute '" + attrName + "'");
