@@ -81,10 +81,6 @@ public class DfPersistentObject implements IDfPersistentObject {
 		values(attrName).add(value);
 	}
 
-	public String getAllRepeatingStrings (String attrName, String separator) throws DfException {
-		return String.join(separator, values(attrName));
-	}
-
 	public int getValueCount (String attrName) throws DfException {
 		return values(attrName).size();
 	}

@@ -21,8 +21,6 @@ public interface IDfPersistentObject {
 
 	void appendString (String attrName, String value) throws DfException;
 
-	String getAllRepeatingStrings (String attrName, String separator) throws DfException;
-
 	int getValueCount (String attrName) throws DfException;
 
 	String getRepeatingString (String attrName, int index) throws DfException;
