@@ -160,8 +160,7 @@ public class DTbJavaServicesHelper {
 		// The alarm fires 15 minutes before the event start and shows "Reminder".
 		trigger.setDuration(new Dur("-PT15M"));
 		alarm.getProperties().add(trigger);
-		net.fortuna.ical4j.model.property.Action alarmAction = Action.DISPLAY;
-		alarm.getProperties().add(alarmAction);
+		alarm.getProperties().add(Action.DISPLAY);
 		Description reminder = new Description("Reminder");
 		alarm.getProperties().add(reminder);
 
