@@ -68,7 +68,6 @@ public class DTbJavaServices extends DfSingleDocbaseModule {
 	}
 
 	public boolean abortWorkflow (String workflowId) throws DfException {
-		boolean retVal = false;
 		IDfSession session = null;
 
 		try {
@@ -86,8 +85,7 @@ public class DTbJavaServices extends DfSingleDocbaseModule {
 
 		// Reached only if abort threw nothing, so the method either returns true or throws and
 		// never returns false.
-		retVal = true;
-		return retVal;
+		return true;
 
 	}
 
